@@ -1,0 +1,41 @@
+package app.json.encoding;
+
+import com.google.firebase.encoders.EncodingException;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * A {@link m4.d_2} whose behaviour depends on its kind: kind 0 rejects every object as having
+ * no registered encoder, any other kind writes the key and value of a {@link Map.Entry}.
+ */
+public final class MapEntryEncoder implements m4.d_2 {
+	
+	public final int kind;
+	
+	public MapEntryEncoder(int kind) {
+		this.kind = kind;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 *
+	 * @throws EncodingException always, when the kind is 0.
+	 */
+	@Override
+	public void encode(Object obj, Object ctx) throws IOException {
+		switch(this.kind){
+			// Kind 0 is the fallback for objects no other rule handles, so it always throws.
+			case 0:
+                m4.e encoderContext = (m4.e)ctx;
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+			default:
+				// Any other kind expects a Map.Entry; other types throw ClassCastException. Key
+				// and value become two named fields.
+				Map.Entry entry = (Map.Entry) obj;
+                m4.e objectEncoderContext = (m4.e)ctx;
+                objectEncoderContext.b(p4.e.g, entry.getKey());
+                objectEncoderContext.b(p4.e.h, entry.getValue());
+		}
+	}
+}

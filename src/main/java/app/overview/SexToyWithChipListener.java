@@ -1,0 +1,49 @@
+package app.overview;
+
+import android.widget.CompoundButton;
+
+import norvetec.einano.ui.MasturbationActivity;
+
+/**
+ * Listener for the sex toy "with" chip.
+ * Checking it unchecks the "without" chip.
+ */
+public final class SexToyWithChipListener
+        implements CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Activity.
+     */
+    public final MasturbationActivity activity;
+
+    /**
+     * Constructor.
+     *
+     * @param a Activity.
+     */
+    public SexToyWithChipListener(final MasturbationActivity a) {
+        this.activity = a;
+    }
+
+    /**
+     * Key value action.
+     *
+     * @param compoundButton Button
+     * @param isChecked      Check status
+     */
+    @Override
+    public void onCheckedChanged(
+            final CompoundButton compoundButton,
+            final boolean isChecked) {
+        // Recolors this chip for either state before touching its partner.
+        MasturbationActivity.updateChipColors(activity,
+                activity.sexToyWithChip,
+                isChecked);
+
+        // Only checking clears the partner, so both may end up unchecked but never both checked.
+        // The partner's listener then runs with false and only recolors.
+        if (isChecked) {
+            activity.sexToyWithoutChip.setChecked(false);
+        }
+    }
+}
