@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 public class DaoBase {
     /**
@@ -11,7 +11,7 @@ public class DaoBase {
      */
     public Context context;
 
-    public DaoBase(p_2 fragment) {
+    public DaoBase(FragmentActivity fragment) {
         this.context = fragment;
     }
 }

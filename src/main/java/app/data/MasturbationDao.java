@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public final class MasturbationDao extends DaoBase {
      */
     public static final String[] COLUMNS = {"_id", "date", "time_used", "time_of_day", "orgasm", "porn", "sex_toy", "note", "created_at", "updated_at", "saved_at"};
 
-    public MasturbationDao(p_2 fragment) {
+    public MasturbationDao(FragmentActivity fragment) {
         super(fragment);
     }
 

@@ -1,19 +1,19 @@
 package app.inject;
 
-import v5.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that calls its delegate only once and returns the cached result on every later call.
  */
-public final class ScopedProvider<T> implements a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
   /** Marker for a value that has not been computed yet. */
   public static final Object UNINITIALIZED = new Object();
 
   /** The delegate provider; cleared once the value is cached. */
-  public volatile a_2<T> provider;
+  public volatile Provider<T> provider;
 
   /**
-   * Memoized value returned from previous calls to {@link a_2#get()}.
+   * Memoized value returned from previous calls to {@link Provider#get()}.
    */
   public volatile Object value = UNINITIALIZED;
 
@@ -29,7 +29,7 @@ public final class ScopedProvider<T> implements a_2<T> {
    *
    * @param provider the underlying provider
    */
-  public static <T> a_2<T> of(ProviderFactory<T> provider) {
+  public static <T> Provider<T> of(ProviderFactory<T> provider) {
     return ((Object) provider instanceof ScopedProvider)
         ? provider // Avoid over-wrapping.
         : new ScopedProvider<T>(provider);
@@ -52,7 +52,7 @@ public final class ScopedProvider<T> implements a_2<T> {
         // first check.
         o = value;
         if (o == UNINITIALIZED) {
-          a_2<T> provider = this.provider;
+          Provider<T> provider = this.provider;
           o = provider.get();
 
           // A recursive call may already have stored a value; it must be the same one.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * An adapter class for populating ad views into RecyclerViews.
  *
  */
-public class AdListAdapter extends RecyclerView.e {
+public abstract class AdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Context.
      */
@@ -31,7 +31,7 @@ public class AdListAdapter extends RecyclerView.e {
     /**
      * The view holder for RecyclerView of ads.
      */
-    public final class ViewHolder extends RecyclerView.a0_2 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         /**
          * Constructor.
          *
@@ -47,7 +47,7 @@ public class AdListAdapter extends RecyclerView.e {
      *
      * @param c Context
      */
-    public AdListAdapter(final androidx.fragment.app.p_2 c) {
+    public AdListAdapter(final androidx.fragment.app.FragmentActivity c) {
         // The list created here is not kept anywhere.
         new ArrayList<>();
         context = c;

@@ -8,11 +8,19 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.play_billing.zzb;
+
+import billing.BillingClientCore;
+import billing.ProductInfo;
 
 import norvetec.einano.R;
 import logging.Logger;
@@ -25,12 +33,16 @@ import java.util.concurrent.ExecutorService;
  * Base Activity class.
  *
  */
-public class BaseActivity extends f.h_2 {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Response code of a successful billing setup.
      */
     public static final int RESULT_OK = 0;
+    /**
+     * Mode that a plain click listener stands for.
+     */
+    public static final int DEFAULT_MODE = 0;
     /**
      * AdMob view.
      */
@@ -42,7 +54,7 @@ public class BaseActivity extends f.h_2 {
     /**
      * In-App Billing client.
      */
-    public f2.d_2 billingClient;
+    public BillingClientCore billingClient;
     /**
      * Toolbar view.
      */
@@ -58,7 +70,7 @@ public class BaseActivity extends f.h_2 {
      * @return Whether the operation is successful of not.
      */
     @Override
-    public final boolean o() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -122,7 +134,7 @@ public class BaseActivity extends f.h_2 {
         final f1.p_2 purchasesUpdatedListener =
                 new f1.p_2(this, 9);
 
-        billingClient = new f2.d_2(true,this,
+        billingClient = new BillingClientCore(true,this,
                 purchasesUpdatedListener);
 
         // The same callback handles the first connection attempt and any retry it starts itself.
@@ -207,7 +219,7 @@ public class BaseActivity extends f.h_2 {
      *
      * @param billingItem Billing item
      */
-    public void onBillingResult(final f2.j_2 billingItem) {
+    public void onBillingResult(final ProductInfo billingItem) {
     }
 
     /**
@@ -246,7 +258,7 @@ public class BaseActivity extends f.h_2 {
             return;
         }
 
-        n().x(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     /**
@@ -256,23 +268,23 @@ public class BaseActivity extends f.h_2 {
     public final void setupBackArrow() {
         final Resources res = getResources();
         // The drawable may come back null, in which case no arrow is set.
-        final Drawable arrow = f0.f_2.a_2
-                .a(res,
+        final Drawable arrow = ResourcesCompat
+                .getDrawable(res,
                         R.drawable.round_arrow_back_white_24, null);
 
-        final f.a_2 supportActionBar = n()
-                .i();
+        final ActionBar supportActionBar =
+                getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             if (arrow != null) {
-                final Drawable newArrow = h0.a_2.g(arrow);
+                final Drawable newArrow = DrawableCompat.wrap(arrow);
                 // The accent tint needs hostActivity, so after onDestroy the arrow is set
                 // untinted.
                 if (hostActivity != null) {
-                    h0.a_2.b_2.g(newArrow,
-                            e0.a_2.b(hostActivity, R.color.colorAccent));
+                    DrawableCompat.setTint(newArrow,
+                            ContextCompat.getColor(hostActivity, R.color.colorAccent));
                 }
-                supportActionBar.n(newArrow);
+                supportActionBar.setHomeAsUpIndicator(newArrow);
             }
         }
     }
@@ -323,9 +335,9 @@ public class BaseActivity extends f.h_2 {
 
         if (billingClient != null) {
             // Teardown runs only when j() reports true. The field is cleared either way.
-            if (billingClient.j()) {
+            if (billingClient.isReady()) {
                 // End the billing connection
-                final f2.d_2 client = billingClient;
+                final BillingClientCore client = billingClient;
                 // Any exception is logged and swallowed, so onDestroy still reaches
                 // super.onDestroy. The finally assignment runs whether or not a step failed.
                 try {

@@ -9,8 +9,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
+
+import billing.BillingCallable;
+import billing.BillingClientCore;
+import billing.BillingRunnable;
 
 import app.data.MasturbationDao;
 import app.data.TagDao;
@@ -100,11 +107,11 @@ public class BaseTrackingActivity extends BaseActivity {
 			return;
 		}
         if (requestCode != 12289) {
-            if (requestCode == 12290 && data != null && data.getBooleanExtra("norvetec.intent.extra.CHANGE", false)) {
+            if (requestCode == 12290 && data != null && data.getBooleanExtra("sampledev.intent.extra.CHANGE", false)) {
                 needsReload = true;
                 dataChanged = true;
             }
-        } else if (data != null && data.getBooleanExtra("norvetec.intent.extra.CHANGE", false)) {
+        } else if (data != null && data.getBooleanExtra("sampledev.intent.extra.CHANGE", false)) {
             needsReload = true;
             dataChanged = true;
         }
@@ -115,17 +122,17 @@ public class BaseTrackingActivity extends BaseActivity {
 		String sku = getString(R.string.sku_ads_removal_option);
 		boolean queryProductDetailsAsync = false;
 		if (!(sku == null || "".equals(sku) || this.billingClient == null)) {
-			f2.d_2 billingClient = this.billingClient;
+			BillingClientCore billingClient = this.billingClient;
             f1.c_2 listener = new f1.c_2(this, sku);
             // With the client not ready, the listener gets the error result immediately instead of
             // a query.
-            if (!billingClient.j()) {
+            if (!billingClient.isReady()) {
                 listener.c(f2.a0_2.j, zzu.zzl());
             } else if (TextUtils.isEmpty("inapp")) {
                 zzb.zzo("BillingClient", "Please provide a valid product type.");
                 listener.c(f2.a0_2.e, zzu.zzl());
-            } else if (billingClient.o(new f2.w_2(billingClient, "inapp", listener, 0), 30000L, new f2.t_2(listener, 0), billingClient.l()) == null) {
-                listener.c(billingClient.n(), zzu.zzl());
+            } else if (billingClient.executeAsync(new BillingCallable(billingClient, "inapp", listener, 0), 30000L, new BillingRunnable(listener, 0), billingClient.handler()) == null) {
+                listener.c(billingClient.currentResult(), zzu.zzl());
             }
 			// Set even when the query failed to start; those failures are reported through the
 			// listener.
@@ -135,7 +142,7 @@ public class BaseTrackingActivity extends BaseActivity {
 		if (!queryProductDetailsAsync) {
 			Context context = this.hostActivity;
 			if (context != null) {
-				SharedPreferences prefs = context.getSharedPreferences(androidx.preference.e.a(context), 0);
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 				prefs.edit().putBoolean(context.getString(R.string.key_premium_upgrade_purchased), false).apply();
 			}
 			checkPremiumStatus();
@@ -149,7 +156,7 @@ public class BaseTrackingActivity extends BaseActivity {
 		if (progressBar != null) {
 			// Layouts without progress_bar are left alone; otherwise the spinner is tinted
 			// colorSecondary.
-			progressBar.getIndeterminateDrawable().setColorFilter(e0.a_2.b(this.hostActivity, R.color.colorSecondary), PorterDuff.Mode.SRC_IN);
+			progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this.hostActivity, R.color.colorSecondary), PorterDuff.Mode.SRC_IN);
 		}
 	}
 }

@@ -32,8 +32,8 @@ public final class CalendarRefreshTask implements Runnable {
     public void run() {
         // The query runs on whatever thread runs this task. The result is stored on the activity
         // before the view update is scheduled.
-        activity.calendarData = activity.getDatabase()
-                .query(null, null);
+        activity.calendarData = activity.getTagDao()
+                .findByFilter(null, null);
         Objects.toString(activity.calendarData);
         // View updates are posted to the activity's handler with a 100 ms delay, so they run on
         // that handler's thread after the data is stored.

@@ -34,6 +34,13 @@ public class CompleteActivity extends BaseTrackingActivity {
 		new Handler().postDelayed(new androidx.activity.g_2(this, 12), 500L);
 	}
 	
+	/**
+	 * Hides the progress frame that showCompleteMessage showed, before the overlay fades in.
+	 */
+	public final void setUpCompleteView() {
+		refreshView();
+	}
+	
 	@Override
 	public final void onDestroy() {
 		// Destroyed before super and then nulled, so later pause or resume calls skip it.

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import norvetec.einano.R;
 import norvetec.einano.ui.MasturbationActivity;
 
@@ -61,13 +63,13 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 datePickerDialog.getButton(
                         DialogInterface.BUTTON_POSITIVE);
         // Both buttons get the accent color.
-        button.setTextColor(e0.a_2.b(
+        button.setTextColor(ContextCompat.getColor(
                 activity.hostActivity,
                 R.color.colorAccent));
 
         button = datePickerDialog.getButton
                 (DialogInterface.BUTTON_NEGATIVE);
-        button.setTextColor(e0.a_2.b(
+        button.setTextColor(ContextCompat.getColor(
                 activity.hostActivity,
                 R.color.colorAccent));
     }

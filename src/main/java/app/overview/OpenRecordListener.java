@@ -22,7 +22,7 @@ public final class OpenRecordListener implements View.OnClickListener {
         // Request code 12290 is the one BaseTrackingActivity.onActivityResult treats as a record
         // edit.
         Intent intent = new Intent(adapter.context, MasturbationActivity.class);
-        intent.putExtra("norvetec.intent.extra.ID", recordId);
+        intent.putExtra("sampledev.intent.extra.ID", recordId);
         adapter.activity.startActivityForResult(intent, 12290);
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.data.MasturbationDbHelper;
 import app.data.TagDao;
-import app.util.DateFormatter;
 import norvetec.einano.R;
 import norvetec.einano.ui.OverviewActivity;
 import norvetec.einano.ui.widget.LineGraphView;
@@ -20,6 +19,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+
+import util.DateFormatter;
 
 /**
  * Collects all data from database and updates the view elements with fetched results
@@ -48,7 +49,7 @@ public final class OverviewRefresher implements Runnable {
     public final void run() {
 
         // get all masturbations
-        ArrayList<Map<String, Object>> masturbations = this.activity.getMasturbationDao().findByFilter(
+        ArrayList<Map<String, Object>> masturbations = this.activity.getTagDao().findByFilter(
                 "date >= ? AND date <= ?",
                 new String[]{Long.toString(0), Long.toString(System.currentTimeMillis())}
         );
@@ -334,7 +335,7 @@ public final class OverviewRefresher implements Runnable {
         sex_toy.get("without").put("time_used_average", (float) (int) sex_toy.get("without").get("time_used") / (float) (int) sex_toy.get("without").get("time_used_count"));
 
         // get all tag counts
-        TagDao tagDao = this.activity.getTagDao();
+        TagDao tagDao = this.activity.getRecordDao();
         ArrayList<Map<String, Object>> tags = new ArrayList<>();
         // Tag counts come from a join grouped by tag, with the most used tags first and ties
         // broken by date.
@@ -350,7 +351,7 @@ public final class OverviewRefresher implements Runnable {
             // An empty result never enters the do-while, so no row is read from an empty cursor.
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
-                    HashMap<String, Object> row = tagDao.cursorToMap(cursor);
+                    HashMap<String, Object> row = tagDao.mapRow(cursor);
                     // The grouped count is stored under "count" for the top-tag calculation.
                     row.put("count", cursor.getInt(cursor.getColumnIndexOrThrow("count")));
                     tags.add(row);
@@ -366,7 +367,7 @@ public final class OverviewRefresher implements Runnable {
         }
         tags.toString();
         tags.size();
-        ArrayList<Map<String, Object>> top_tags = StatsCalculator.calculateTopTags(count, tags);
+        ArrayList<Map<String, Object>> top_tags = BaseTrackingActivity.buildTagStats(count, tags);
         top_tags.toString();
 
         // These are the copies the UI-thread runnable reads.

@@ -3,19 +3,21 @@ package app.overview;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.chip.ChipGroup;
 
 import app.ads.AdBannerFactory;
-import app.util.DateFormatter;
+import util.DateFormatter;
 import norvetec.einano.EiNanoApplication;
 import norvetec.einano.R;
 import norvetec.einano.ui.TrackedDataActivity;
@@ -30,7 +32,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
 	
 	public final TrackedDataActivity activity;
 	
-	public TrackedDataAdapter(TrackedDataActivity activity, androidx.fragment.app.p_2 supportFragmentManager) {
+	public TrackedDataAdapter(TrackedDataActivity activity, androidx.fragment.app.FragmentActivity supportFragmentManager) {
 		super(supportFragmentManager);
 		this.activity = activity;
 	}
@@ -44,14 +46,14 @@ public final class TrackedDataAdapter extends AdListAdapter {
 		// Ads need no premium and at least one record. Positions 1, 9, 17 and so on are ads, so
 		// the first record sits at position 2. This must stay in step with getItemCount and the
 		// index math in onBindViewHolder.
-		if (!DateFormatter.getBooleanPreference(this.context, R.string.key_premium_upgrade_purchased, false) && this.activity.records.size() > 0 && 1 == position % 8) {
+		if (!DateFormatter.getBoolean(this.context, R.string.key_premium_upgrade_purchased, false) && this.activity.records.size() > 0 && 1 == position % 8) {
 			return 3;
 		}
 		return 0;
 	}
 	
 	@Override
-	public RecyclerView.a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
 			return new ViewHolder(this.inflater.inflate(R.layout.item_history_header, parent, false));
 		}
@@ -63,7 +65,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		int drawableId;
 		View itemView = holder.itemView;
 		switch (holder.getItemViewType()) {
@@ -72,7 +74,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
 				TextView dateView;
 				int position2 = position - 1;
 				// skip the ad rows shown before this position
-				if (!DateFormatter.getBooleanPreference(this.context, R.string.key_premium_upgrade_purchased, false) && this.activity.records.size() > 0) {
+				if (!DateFormatter.getBoolean(this.context, R.string.key_premium_upgrade_purchased, false) && this.activity.records.size() > 0) {
 					// Without premium, position 2 maps to 2-1-1-0 = 0 and position 10 to 10-1-1-1
 					// = 7. Position 9 is an ad.
 					position2--;
@@ -84,7 +86,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
                 Map data = activity.records.get(position2);
                 long date = (long) data.get("date");
                 dateView = itemView.findViewById(R.id.item_recorded_data_date);
-                dateView.setText(DateFormatter.formatDate(date));
+                dateView.setText(DateFormatter.format(date));
                 int timeOfDay = (int) data.get("time_of_day");
                 // Values 1 to 4 give an icon and a " | name" suffix. Anything else gets no icon
                 // and an empty suffix.
@@ -113,11 +115,10 @@ public final class TrackedDataAdapter extends AdListAdapter {
                 Drawable drawable = null;
                 if (drawableId > 0) {
                     Resources res = activity.getResources();
-                    ThreadLocal<TypedValue> threadLocal = f0.f_2.a;
-                    drawable = f0.f_2.a_2.a(res, drawableId, null);
+                    drawable = ResourcesCompat.getDrawable(res, drawableId, null);
                     if (drawable != null) {
-                        drawable = h0.a_2.g(drawable);
-                        h0.a_2.b_2.g(drawable, e0.a_2.b(this.context, R.color.colorAccent));
+                        drawable = DrawableCompat.wrap(drawable);
+                        DrawableCompat.setTint(drawable, ContextCompat.getColor(this.context, R.color.colorAccent));
                     }
                 }
                 // Always set, even to null, so a recycled row loses its previous icon.
@@ -152,10 +153,10 @@ public final class TrackedDataAdapter extends AdListAdapter {
                 ImageView pornImageView = itemView.findViewById(R.id.item_recorded_data_porn);
                 if (1 == porn) {
                     pornImageView.setImageResource(R.drawable.round_xxx_video_white_24);
-                    pornImageView.setImageTintList(ColorStateList.valueOf(e0.a_2.b(this.context, R.color.colorAccent)));
+                    pornImageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.colorAccent)));
                 } else {
                     pornImageView.setImageResource(R.drawable.round_remove_white_24);
-                    pornImageView.setImageTintList(ColorStateList.valueOf(e0.a_2.b(this.context, R.color.textColorQuantity)));
+                    pornImageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.textColorQuantity)));
                 }
                 int sex_toy = (int) data.get("sex_toy");
                 ImageView sexToy = itemView.findViewById(R.id.item_recorded_data_sex_toy);
@@ -222,7 +223,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
 	@Override
 	public int getItemCount() {
 		int itemCount = this.activity.records.size() + 1;
-		if (!DateFormatter.getBooleanPreference(this.context, R.string.key_premium_upgrade_purchased, false) && this.activity.records.size() > 0) {
+		if (!DateFormatter.getBoolean(this.context, R.string.key_premium_upgrade_purchased, false) && this.activity.records.size() > 0) {
 			// Adds one ad at position 1 plus one per seven records. Example: 14 records give 15 +
 			// 1 + 2 = 18 rows, and the last, position 17, is an ad.
 			itemCount = (itemCount + 1) + this.activity.records.size() / 7;

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import norvetec.einano.R;
 
-import t3.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Holds the theme's elevation overlay attributes, the surface color and the screen density.
@@ -29,10 +30,10 @@ public final class ElevationOverlayConfig {
    * Values are read once, so a later theme change needs a new instance.
    */
   public ElevationOverlayConfig(Context context) {
-    elevationOverlayEnabled = b_2.b(context, R.attr.elevationOverlayEnabled, false);
-    elevationOverlayColor = a0.a_2.n(context, R.attr.elevationOverlayColor, 0);
-    elevationOverlayAccentColor = a0.a_2.n(context, R.attr.elevationOverlayAccentColor, 0);
-    surfaceColor = a0.a_2.n(context, R.attr.colorSurface, 0);
+    elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+    elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+    surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     density = context.getResources().getDisplayMetrics().density;
   }
 }

@@ -2,25 +2,25 @@ package app.tracing;
 
 import android.os.Trace;
 
-import j4.c_2;
-import j4.f_2;
-import j4.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class TraceWrapper implements f_2 {
+public final class TraceWrapper implements ComponentFactory {
   public final String name;
-  public final c_2 delegate;
+  public final Component delegate;
 
-  public TraceWrapper(String name, c_2 component) {
+  public TraceWrapper(String name, Component component) {
     this.name = name;
     this.delegate = component;
   }
 
   @Override
-  public final Object d(q args) {
+  public final Object create(ComponentContainer args) {
     // endSection runs in finally, so the section closes even when the factory throws.
     try {
       Trace.beginSection(name);
-      return delegate.f.d(args);
+      return delegate.getFactory().create(args);
     } finally {
       Trace.endSection();
     }

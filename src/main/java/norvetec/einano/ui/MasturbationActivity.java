@@ -18,6 +18,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -31,11 +33,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.ads.AdBannerFactory;
-import app.compat.ColorResolver;
 import app.data.MasturbationDao;
 import app.data.MasturbationDbHelper;
 import app.data.TagDao;
-import app.format.DateFormatter;
+import util.DateFormatter;
 import app.overview.CompleteActivity;
 import app.overview.DatePickerClickListener;
 import app.overview.DayChipListener;
@@ -50,7 +51,7 @@ import app.overview.SearchActionListener;
 import app.overview.SexToyWithChipListener;
 import app.overview.SexToyWithoutChipListener;
 import app.overview.SuggestionClickListener;
-import app.overview.TagStats;
+import app.overview.BaseTrackingActivity;
 import app.widget.TimeUnitClickListener;
 
 /**
@@ -107,7 +108,7 @@ public class MasturbationActivity extends CompleteActivity {
      * @param chip     chip
      * @param checked  checked state
      */
-    public static void updateChipColor(MasturbationActivity activity, Chip chip, boolean checked) {
+    public static void updateChipColors(MasturbationActivity activity, Chip chip, boolean checked) {
         int colorRes;
         if (checked) {
             colorRes = R.color.colorAccent;
@@ -115,7 +116,7 @@ public class MasturbationActivity extends CompleteActivity {
             colorRes = R.color.textColorQuantity;
         }
         chip.setChipStrokeColorResource(colorRes);
-        chip.setTextColor(ColorResolver.resolve(activity.hostActivity, colorRes));
+        chip.setTextColor(ContextCompat.getColor(activity.hostActivity, colorRes));
     }
 
     @Override
@@ -242,7 +243,7 @@ public class MasturbationActivity extends CompleteActivity {
         }
         topTags.toString();
         topTags.size();
-        recentTags = TagStats.buildTagStats(ZERO_VALUE, topTags);
+        recentTags = BaseTrackingActivity.buildTagStats(ZERO_VALUE, topTags);
         recentTags.toString();
         recentTagChipGroup = findViewById(R.id.masturbation_recent_tag_chip_group);
         for (int i = 0; i < recentTags.size(); i++) {
@@ -387,7 +388,7 @@ public class MasturbationActivity extends CompleteActivity {
                 // mutate lets the color filter apply to this icon alone, without changing the same
                 // drawable used elsewhere.
                 icon.mutate();
-                icon.setColorFilter(ColorResolver.resolve(hostActivity, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                icon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             }
         }
 
@@ -717,7 +718,7 @@ public class MasturbationActivity extends CompleteActivity {
         Chip chip = new Chip(this.hostActivity, null);
         chip.setText(newTag);
         chip.setTextAppearance(hostActivity, R.style.Chip_Choice_Text);
-        chip.setTextColor(ColorResolver.resolve(hostActivity, R.color.textColorPrimary));
+        chip.setTextColor(ContextCompat.getColor(hostActivity, R.color.textColorPrimary));
         chip.setChipStrokeWidthResource(R.dimen.chipStrokeWidth);
         chip.setChipStrokeColorResource(R.color.colorAccent);
         chip.setChipBackgroundColorResource(R.color.colorPrimary);
@@ -776,7 +777,7 @@ public class MasturbationActivity extends CompleteActivity {
         Chip chip = new Chip(this.hostActivity, null);
         chip.setText(tag);
         chip.setTextAppearance(hostActivity, R.style.Chip_Choice_Text_TopTag);
-        chip.setTextColor(ColorResolver.resolve(hostActivity, R.color.textColorQuantity));
+        chip.setTextColor(ContextCompat.getColor(hostActivity, R.color.textColorQuantity));
         chip.setChipStrokeWidthResource(R.dimen.chipStrokeWidth);
         chip.setChipStrokeColorResource(R.color.textColorQuantity);
         chip.setChipBackgroundColorResource(R.color.colorPrimary);

@@ -3,7 +3,6 @@ package norvetec.einano.ui.preference;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.overview.BaseTrackingActivity;
@@ -43,8 +42,6 @@ public class SettingsActivity extends BaseTrackingActivity {
         setTitle(R.string.settings);
         SettingsFragment fragment = new SettingsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.main, fragment, null, 2);
-        fragmentTransaction.commitInternal(false);
+        fragmentManager.beginTransaction().replace(R.id.main, fragment).commit();
     }
 }

@@ -33,7 +33,7 @@ import app.overview.BaseTrackingActivity;
 import app.overview.ShowToastTask;
 
 import util.DateFormatter;
-import ads.AdBannerFactory;
+import app.ads.AdBannerFactory;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class SettingsAdsActivity extends BaseTrackingActivity {
             e.printStackTrace();
         }
         ((TextView) findViewById(R.id.app_copyright_version))
-                .setText(android.support.v4.media.c_2.j("Ver.").append(versionName).toString());
+                .setText(new StringBuilder("Ver.").append(versionName).toString());
     }
 
     /**

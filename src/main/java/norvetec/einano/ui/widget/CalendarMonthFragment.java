@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.activity.g_2;
 import androidx.fragment.app.Fragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import norvetec.einano.R;
 import norvetec.einano.ui.CalendarActivity;
@@ -145,7 +145,7 @@ public class CalendarMonthFragment extends Fragment {
                 dateView = (TextView) cellView.findViewById(R.id.calendar_cell_date);
                 dateView.setText(String.valueOf(date));
                 dateView.setTextColor(
-                        ColorResolver.getColor(activity,
+                        ContextCompat.getColor(activity,
                                 this.month == calendar.get(Calendar.MONTH) ? R.color.textColorPrimary : R.color.textColorQuantity));
                 // 今日のセルかどうかで表示を切り替える
                 final int calendarYear = calendar.get(Calendar.YEAR);

@@ -1,6 +1,7 @@
 package norvetec.einano.ui.widget;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import app.overview.CalendarListener;
 
@@ -8,13 +9,11 @@ import norvetec.einano.ui.CalendarActivity;
 
 import java.util.Calendar;
 
-import pager.Pager;
-
 /**
  * カレンダーページャリスナクラス
  *
  */
-public final class CalendarPageListener implements Pager.PageChangeListener {
+public final class CalendarPageListener implements ViewPager.OnPageChangeListener {
 
     /** カレンダービュー */
     public final CalendarView calendarView;
@@ -32,7 +31,7 @@ public final class CalendarPageListener implements Pager.PageChangeListener {
      * {@inheritDoc}
      */
     @Override
-    public final void onScrollStateChange()  {
+    public final void onPageScrollStateChanged(int state)  {
         int monthCount = this.calendarView.monthCount;
     }
 
@@ -40,7 +39,7 @@ public final class CalendarPageListener implements Pager.PageChangeListener {
      * {@inheritDoc}
      */
     @Override
-    public final void onScroll() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 必要なし
     }
 

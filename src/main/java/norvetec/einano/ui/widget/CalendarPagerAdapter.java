@@ -1,7 +1,8 @@
 package norvetec.einano.ui.widget;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * カレンダーページャアダプタ
@@ -10,7 +11,7 @@ import androidx.fragment.app.e0_2;
  * </p>
  *
  */
-public final class CalendarPagerAdapter extends e0_2 {
+public final class CalendarPagerAdapter extends FragmentPagerAdapter {
 
     /** カレンダービュー */
     public final CalendarView calendarView;
@@ -24,5 +25,25 @@ public final class CalendarPagerAdapter extends e0_2 {
     public CalendarPagerAdapter(CalendarView calendarView, FragmentManager fm) {
         super(fm);
         this.calendarView = calendarView;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int getCount() {
+        return this.calendarView.monthCount;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Fragment getItem(int position) {
+        CalendarMonthFragment fragment = new CalendarMonthFragment();
+        fragment.month = this.calendarView.monthOf(position);
+        fragment.year = this.calendarView.yearOf(position);
+        fragment.records = this.calendarView.records;
+        return fragment;
     }
 }

@@ -1,7 +1,6 @@
 package norvetec.einano.ui.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.view.View;
 import androidx.activity.g_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import app.overview.CalendarListener;
 
@@ -20,9 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import pager.PageAdapter;
-import pager.Pager;
-
 /**
  * カレンダービュー
  * <p>
@@ -30,7 +27,7 @@ import pager.Pager;
  * </p>
  *
  */
-public class CalendarView extends Pager {
+public class CalendarView extends ViewPager {
 
     /** ゼロ値 */
     public static final int ZERO = 0;
@@ -148,14 +145,7 @@ public class CalendarView extends Pager {
         }
 
         // アダプタに変更を通知する
-        PageAdapter adapter = this.pagerAdapter;
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.observer;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        adapter.observable.notifyChanged();
+        this.pagerAdapter.notifyDataSetChanged();
         int newPosition = currentPosition + ((currentYear - getCurrentYear()) * 12);
         int newMonth = currentMonth - getCurrentMonth();
         newPosition = newPosition + newMonth;
@@ -165,8 +155,7 @@ public class CalendarView extends Pager {
             newPosition = this.monthCount - 1;
         }
 
-        this.populatePending = false;
-        setCurrentItemInternal(newPosition, ZERO, false, false);
+        setCurrentItem(newPosition, false);
 
         if (currentPosition == newPosition) {
             // (変更前の)選択位置と(変更後の)選択位置が等しい(=選択位置が移動しない)場合、
@@ -240,7 +229,7 @@ public class CalendarView extends Pager {
      */
     public final CalendarMonthFragment fragmentAt(int position) {
         CalendarMonthFragment fragment = (CalendarMonthFragment)
-                this.pagerAdapter.b(this, position);
+                this.pagerAdapter.instantiateItem(this, position);
         fragment.toString();
 
         OnDateChangeListener listener = this.dateChangeListener;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import norvetec.einano.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class LineGraphView extends View {
     public Paint paint;
 
     /** 縦方向の分割数 */
-    public int divisions = 1;
+    public int maxValue = 1;
 
     /**
      * コンストラクタ
@@ -48,7 +48,7 @@ public class LineGraphView extends View {
         this.paint = new Paint();
         // カラー
         this.paint.setColor(
-                ColorResolver.getColor(this.context, R.color.colorAccent));
+                ContextCompat.getColor(this.context, R.color.colorAccent));
         // ストロークサイズ
         this.paint.setStrokeWidth(
                 getResources().getDimensionPixelSize(
@@ -78,7 +78,7 @@ public class LineGraphView extends View {
         int horizontalOffset = horizontalSize + 1;
         int horizontalUnitSize = (getWidth() - borderWidth) / horizontalOffset;
         int verticalSize = viewHeight - borderWidth;
-        int verticalUnitSize = verticalSize / this.divisions;
+        int verticalUnitSize = verticalSize / this.maxValue;
         for (int count = 0; count < horizontalOffset; count = count + 1) {
             int xStart = (horizontalUnitSize * (count)) + (borderWidth / 2);
             int xEnd = (horizontalUnitSize * (count + 1)) + (borderWidth / 2);

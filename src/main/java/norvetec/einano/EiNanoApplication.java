@@ -1,0 +1,12 @@
+package norvetec.einano;
+
+import android.app.Application;
+
+/**
+ * The application.
+ */
+public class EiNanoApplication extends Application {
+
+    /** Build mode of the app. */
+    public static int mode;
+}
