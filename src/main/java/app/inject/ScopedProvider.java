@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Provider that calls its delegate only once and returns the cached result on every later call.
  */
-public final class ScopedProvider<T> implements Provider<T> {
+public final class ScopedProvider<T> implements ProviderFactory<T> {
   /** Marker for a value that has not been computed yet. */
   public static final Object UNINITIALIZED = new Object();
 

@@ -192,6 +192,8 @@ public final class TrackedDataAdapter extends AdListAdapter {
                     // Old chips are cleared before the worker thread starts, so a recycled row
                     // never shows another record's tags.
                     chipGroup.removeAllViews();
+                    // Only the worker of the latest bind adds its chips.
+                    chipGroup.setTag(tags);
                     new Thread(new com.applovin.exoplayer2.d.b0_2(this, tags, chipGroup, 2)).start();
                 }
                 itemView.setOnClickListener(new OpenRecordListener(this, id));

@@ -28,6 +28,9 @@ public final class b0_2 implements Runnable {
     public final void run() {
         a.activity.runOnUiThread(() -> {
             ChipGroup chipGroup = (ChipGroup) this.c;
+            if (chipGroup.getTag() != this.b) {
+                return;
+            }
             for (Map<String, Object> tag : (List<Map<String, Object>>) this.b) {
                 Chip chip = new Chip(a.activity);
                 chip.setText((String) tag.get("tag"));
