@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Click listener of the complete overlay's close view: finishes the activity c.
+ * Click listener of the complete overlay's close view and button: finishes the activity c.
  */
 public final class b_2 implements View.OnClickListener {
     public final int b;

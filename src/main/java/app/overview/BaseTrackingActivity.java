@@ -90,6 +90,17 @@ public class BaseTrackingActivity extends BaseActivity {
 		return recordDao;
 	}
 	
+	/**
+	 * Loads the screen's data on a worker thread, behind the progress frame, when it needs a reload.
+	 */
+	public final void reloadIfNeeded(Runnable loader) {
+		if (needsReload) {
+			needsReload = false;
+			postRefresh();
+			new Thread(loader).start();
+		}
+	}
+
 	public final void runAsync(View view, String analyticsName) {
         Objects.toString(view);
         // The refresh is posted before the worker thread starts. Each call starts a new thread.

@@ -89,7 +89,7 @@ public class CompleteActivity extends BaseTrackingActivity {
 		// A click listener makes the overlay clickable, so taps do not reach the views beneath.
 		this.completeView.setOnClickListener(new NoOpClickListener(0));
 		this.completeView.findViewById(R.id.complete_close).setOnClickListener(new z3.b_2(this, 2));
-		this.completeView.findViewById(R.id.complete_button).setOnClickListener(new z3.i_2(this, 1));
+		this.completeView.findViewById(R.id.complete_button).setOnClickListener(new z3.b_2(this, 1));
 	}
 	
 	@Override

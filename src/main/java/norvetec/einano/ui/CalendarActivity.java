@@ -49,11 +49,7 @@ public class CalendarActivity extends BaseTrackingActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (needsReload) {
-            needsReload = false;
-            postRefresh();
-            new Thread(new CalendarRefreshTask(this)).start();
-        }
+        reloadIfNeeded(new CalendarRefreshTask(this));
     }
 
     /**

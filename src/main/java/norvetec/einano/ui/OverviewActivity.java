@@ -48,11 +48,7 @@ public class OverviewActivity extends BaseTrackingActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (needsReload) {
-            needsReload = false;
-            postRefresh();
-            new Thread(new OverviewRefresher(this)).start();
-        }
+        reloadIfNeeded(new OverviewRefresher(this));
     }
 
     /**

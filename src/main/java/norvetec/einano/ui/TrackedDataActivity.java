@@ -48,11 +48,7 @@ public class TrackedDataActivity extends BaseTrackingActivity {
         if (adapter.adView != null) {
             adapter.adView.resume();
         }
-        if (needsReload) {
-            needsReload = false;
-            postRefresh();
-            new Thread(new g_2(this, 14)).start();
-        }
+        reloadIfNeeded(new g_2(this, 14));
     }
 
     @Override
