@@ -114,7 +114,7 @@ public class BillingTest extends TestSupport {
         SettingsAdsActivity ads = adScreen(next).get();
         assertEquals(R.drawable.ic_launcher, shadowOf(((ImageView) ads.findViewById(R.id.app_copyright_icon))
                 .getDrawable()).getCreatedFromResId());
-        assertEquals("EiNano", ((TextView) ads.findViewById(R.id.app_copyright_name)).getText().toString());
+        assertEquals("Session log", ((TextView) ads.findViewById(R.id.app_copyright_name)).getText().toString());
         assertEquals("Ver.1.0", ((TextView) ads.findViewById(R.id.app_copyright_version)).getText().toString());
         assertEquals("ads_removal_option", ((TextView) ads.findViewById(R.id.ads_removal_option_name)).getText().toString());
     }
