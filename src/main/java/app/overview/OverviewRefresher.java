@@ -131,9 +131,9 @@ public final class OverviewRefresher implements Runnable {
             day.getTimeInMillis();
             // This walks day back from its current position to the session date, adding an
             // EmptyDay for each skipped midnight. day is not reset between sessions. The loop ends
-            // only on an exact match, so sessions are expected newest first and dated at local
-            // midnight.
-            while (day.getTimeInMillis() != date) {
+            // at the first midnight not after the session date, the session's own day, so sessions
+            // are expected newest first.
+            while (day.getTimeInMillis() > date) {
                 if (days.get(day.getTimeInMillis()) == null) {
                     days.put(day.getTimeInMillis(), new EmptyDay());
                 }
@@ -415,9 +415,9 @@ public final class OverviewRefresher implements Runnable {
                             // Example: a session 30 hours before midnight gives 1, and one earlier
                             // today gives 0.
                             diff = (int) ((today.getTimeInMillis() - first_day) / 1000 / 60 / 60 / 24);
-                            // Any positive diff takes the days_ago string. Zero or less takes
+                            // A diff above one takes the days_ago string. One or less takes
                             // day_ago.
-                            if (diff > 0) {
+                            if (diff > 1) {
                                 days_ago = activity.getString(R.string.days_ago);
                             } else {
                                 days_ago = activity.getString(R.string.day_ago);

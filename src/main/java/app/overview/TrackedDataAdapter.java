@@ -160,12 +160,14 @@ public final class TrackedDataAdapter extends AdListAdapter {
                 }
                 int sex_toy = (int) data.get("sex_toy");
                 ImageView sexToy = itemView.findViewById(R.id.item_recorded_data_sex_toy);
-                // With a toy but no porn, the porn icon is hidden. Without a toy, the porn icon is
-                // always shown.
+                // With a toy but no porn, the porn icon is hidden. Otherwise the porn icon is
+                // shown.
                 if (1 == sex_toy) {
                     sexToy.setVisibility(View.VISIBLE);
                     if (1 != porn) {
                         pornImageView.setVisibility(View.GONE);
+                    } else {
+                        pornImageView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     sexToy.setVisibility(View.GONE);

@@ -2,7 +2,9 @@ package norvetec.einano;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -81,7 +83,7 @@ public class OverviewTest extends TestSupport {
         shadowOf(calendar).clickMenuItem(R.id.action_overview);
         OverviewActivity a = open(shadowOf(calendar).getNextStartedActivity());
 
-        assertEquals(DateFormatter.format(today(-1)) + "|1|days ago", row(a, R.id.overview_section_last_day));
+        assertEquals(DateFormatter.format(today(-1)) + "|1|day ago", row(a, R.id.overview_section_last_day));
         assertEquals("Index|0.29|(last 7 days)", row(a, R.id.overview_section_biorhythm_index));
         assertEquals(new SimpleDateFormat("MMM.dd", Locale.US).format(new Date(today(0))),
                 text(a, R.id.overview_session_biorhythm_line_graph_scale_6));
@@ -143,6 +145,22 @@ public class OverviewTest extends TestSupport {
         assertEquals("x|25.0|%", row(a, R.id.overview_section_top_tags_item_1));
         assertEquals("y|12.5|%", row(a, R.id.overview_section_top_tags_item_2));
         assertEquals("z|12.5|%", row(a, R.id.overview_section_top_tags_item_3));
+    }
+
+    @Test
+    public void sessionLoggedDuringTheDayCountsOnItsDay() {
+        insert(today(-3) + 14 * 60 * 60 * 1000L, 10, 2, 0, 1, 2, null);
+        OverviewActivity a = open();
+        assertEquals(DateFormatter.format(today(-3)) + "|2|days ago", row(a, R.id.overview_section_last_day));
+        assertEquals("Index|0.15|(last 7 days)", row(a, R.id.overview_section_biorhythm_index));
+    }
+
+    @Test
+    public void lineGraphDrawsFewerThanSevenValues() {
+        LineGraphView graph = new LineGraphView(RuntimeEnvironment.getApplication(), null);
+        graph.values.addAll(Arrays.asList(0f, 1f, 0.5f));
+        graph.layout(0, 0, 120, 60);
+        graph.draw(new Canvas(Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -106,6 +106,18 @@ public class TrackedDataTest extends TestSupport {
         assertEquals(morning, edit.intent.getLongExtra("sampledev.intent.extra.ID", -1));
     }
 
+    @Test
+    public void reboundRowShowsThePornIconOfItsNewRecord() {
+        insert(DAY, 5, 3, 0, 2, 1, "");
+        insert(DAY, 5, 1, 0, 1, 1, "");
+        open(2);
+        RecyclerView.ViewHolder holder = activity.adapter.createViewHolder(activity.findViewById(R.id.tracked_data_list), 0);
+        activity.adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, shown(holder.itemView, R.id.item_recorded_data_porn));
+        activity.adapter.bindViewHolder(holder, 3);
+        assertEquals(View.VISIBLE, shown(holder.itemView, R.id.item_recorded_data_porn));
+    }
+
     /** Opens the first row, deletes a record as the edit screen would, and returns CHANGE. */
     private void deleteAndReturn(long id) {
         row(2).performClick();

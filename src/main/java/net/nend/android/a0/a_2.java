@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -296,8 +297,12 @@ public class a_2 {
             // java.time is available only at API 26+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // ISO_LOCAL_TIME also accepts a fraction, and toSecondOfDay drops it, so
-                // "00:00:05.9" gives 5.
-                return LocalTime.parse(time, DateTimeFormatter.ISO_LOCAL_TIME).toSecondOfDay();
+                // "00:00:05.9" gives 5. An unparseable value ends at -1 after the stack trace.
+                try {
+                    return LocalTime.parse(time, DateTimeFormatter.ISO_LOCAL_TIME).toSecondOfDay();
+                } catch (DateTimeParseException e) {
+                    e.printStackTrace();
+                }
             } else {
                 try {
                     // Locale.ROOT keeps digit parsing independent of the device locale. An
@@ -306,7 +311,7 @@ public class a_2 {
                     if (date != null) {
                         Calendar c = Calendar.getInstance();
                         c.setTime(date);
-                        int hour = c.get(Calendar.HOUR) * 60 * 60;
+                        int hour = c.get(Calendar.HOUR_OF_DAY) * 60 * 60;
                         int minute = c.get(Calendar.MINUTE) * 60;
                         int second = c.get(Calendar.SECOND);
                         return hour + minute + second;

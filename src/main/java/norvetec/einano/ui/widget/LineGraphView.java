@@ -84,7 +84,7 @@ public class LineGraphView extends View {
             int xEnd = (horizontalUnitSize * (count + 1)) + (borderWidth / 2);
             int yStart = viewHeight - (borderWidth / 2);
             int yEnd = viewHeight - (borderWidth / 2);
-            if (this.values.size() > count) {
+            if (this.values.size() > count + 1) {
                 yStart = yEnd -
                         (int) ((float) this.values.get(count) * verticalUnitSize);
                 yEnd = yEnd -

@@ -89,6 +89,7 @@ public class VastParserTest {
     public void staticHelpers() throws Exception {
         assertEquals(3723, a_2.b("01:02:03"));
         assertEquals(-1, a_2.b(""));
+        assertEquals(-1, new a_2(VAST.replace("00:00:05", "10%")).h);
         assertEquals(a_2.c_2.MRAID, a_2.d("MRAID"));
         assertThrows(JSONException.class, () -> a_2.d("vast"));
         assertEquals("e=303&t=&v=[TIMESPENTVIEWING]",
