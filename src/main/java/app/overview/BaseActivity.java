@@ -294,7 +294,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public final void refreshView() {
         // Posting to the UI thread lets background callers use this.
-        runOnUiThread(new androidx.activity.b_2(this, 11));
+        runOnUiThread(new HideProgressRunnable(this, 11));
 
     }
 
@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public final void postRefresh() {
         // Also posted to the UI thread, so it may be called from any thread.
-        runOnUiThread(new androidx.activity.g_2(this, 13));
+        runOnUiThread(new ScreenActionRunnable(this, 13));
     }
 
     /**

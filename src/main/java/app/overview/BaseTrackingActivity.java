@@ -105,7 +105,7 @@ public class BaseTrackingActivity extends BaseActivity {
         Objects.toString(view);
         // The refresh is posted before the worker thread starts. Each call starts a new thread.
         postRefresh();
-        new Thread(new androidx.emoji2.text.g_2(this, view, analyticsName, 4)).start();
+        new Thread(new ShareImageTask(this, view, analyticsName, 4)).start();
 	}
 
 	@Override

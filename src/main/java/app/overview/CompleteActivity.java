@@ -31,7 +31,7 @@ public class CompleteActivity extends BaseTrackingActivity {
 		getWindow().setSoftInputMode(3);
 		postRefresh();
 		// Runs after 500 ms. new Handler() needs a Looper on the calling thread.
-		new Handler().postDelayed(new androidx.activity.g_2(this, 12), 500L);
+		new Handler().postDelayed(new ScreenActionRunnable(this, 12), 500L);
 	}
 	
 	/**
@@ -88,8 +88,8 @@ public class CompleteActivity extends BaseTrackingActivity {
 		this.completeView = findViewById(R.id.complete_view);
 		// A click listener makes the overlay clickable, so taps do not reach the views beneath.
 		this.completeView.setOnClickListener(new NoOpClickListener(0));
-		this.completeView.findViewById(R.id.complete_close).setOnClickListener(new z3.b_2(this, 2));
-		this.completeView.findViewById(R.id.complete_button).setOnClickListener(new z3.b_2(this, 1));
+		this.completeView.findViewById(R.id.complete_close).setOnClickListener(new FinishClickListener(this, 2));
+		this.completeView.findViewById(R.id.complete_button).setOnClickListener(new FinishClickListener(this, 1));
 	}
 	
 	@Override

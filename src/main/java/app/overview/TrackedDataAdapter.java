@@ -196,7 +196,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
                     chipGroup.removeAllViews();
                     // Only the worker of the latest bind adds its chips.
                     chipGroup.setTag(tags);
-                    new Thread(new com.applovin.exoplayer2.d.b0_2(this, tags, chipGroup, 2)).start();
+                    new Thread(new TagChipsTask(this, tags, chipGroup, 2)).start();
                 }
                 itemView.setOnClickListener(new OpenRecordListener(this, id));
 				return;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.overview.BaseTrackingActivity;
+import app.overview.ScreenActionRunnable;
 import app.overview.TrackedDataAdapter;
 import norvetec.einano.R;
 import util.DateFormatter;
@@ -48,7 +48,7 @@ public class TrackedDataActivity extends BaseTrackingActivity {
         if (adapter.adView != null) {
             adapter.adView.resume();
         }
-        reloadIfNeeded(new g_2(this, 14));
+        reloadIfNeeded(new ScreenActionRunnable(this, 14));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.content.ContextCompat;
@@ -21,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import app.overview.ScreenActionRunnable;
 import cells.CalendarCellClickListener;
 import cells.OrgasmCountUpdater;
 
@@ -156,7 +156,7 @@ public class CalendarMonthFragment extends Fragment {
                     activity.runOnUiThread(new ViewRunnable(5, dateView, activity));
                 } else if (Typeface.defaultFromStyle(Typeface.BOLD) ==
                         dateView.getTypeface()) {
-                    activity.runOnUiThread(new g_2(dateView, 15));
+                    activity.runOnUiThread(new ScreenActionRunnable(dateView, 15));
                 }
 
                 int countOrgasm = 0;
@@ -206,7 +206,7 @@ public class CalendarMonthFragment extends Fragment {
                         String textAccumulateMinit = String.valueOf(accumulateMinit);
                         activity.runOnUiThread(new ShowTextRunnable(textViewMinit, textAccumulateMinit, viewTime));
                     } else {
-                        activity.runOnUiThread(new g_2(viewTime, 16));
+                        activity.runOnUiThread(new ScreenActionRunnable(viewTime, 16));
                     }
                 }
 

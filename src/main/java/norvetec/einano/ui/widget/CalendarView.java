@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.g_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.overview.CalendarListener;
+import app.overview.ScreenActionRunnable;
 
 import norvetec.einano.ui.CalendarActivity;
 
@@ -61,7 +61,7 @@ public class CalendarView extends ViewPager {
 
         this.activity = (FragmentActivity) context;
         new Handler().post(
-                new g_2(this, 17));
+                new ScreenActionRunnable(this, 17));
     }
 
     /**

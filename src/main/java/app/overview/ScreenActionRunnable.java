@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.overview;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -8,9 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.MasturbationDao;
-import app.overview.BaseActivity;
-import app.overview.CompleteActivity;
-import app.overview.EmptyClickListener;
 
 import norvetec.einano.R;
 import norvetec.einano.ui.TrackedDataActivity;
@@ -21,35 +18,35 @@ import norvetec.einano.ui.widget.CalendarView;
 import java.util.ArrayList;
 
 /**
- * A Runnable whose action is picked by b, with c as its target cast to that case's type. A value
- * of b without a case does nothing.
+ * A Runnable whose case is picked by action and acts on target, cast to that case's type. A
+ * value of action without a case does nothing.
  */
-public final class g_2 implements Runnable {
-    public final int b;
-    public final Object c;
+public final class ScreenActionRunnable implements Runnable {
+    public final int action;
+    public final Object target;
 
-    public g_2(Object obj, int i) {
-        this.b = i;
-        this.c = obj;
+    public ScreenActionRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.action) {
             case 12:
                 {
-                    ((CompleteActivity) this.c).setUpCompleteView();
-                    ((CompleteActivity) this.c).completeView.setVisibility(0);
+                    ((CompleteActivity) this.target).setUpCompleteView();
+                    ((CompleteActivity) this.target).completeView.setVisibility(0);
                     // The view is set up and made visible first, then fades in from transparent
                     // over 100 ms.
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                     alphaAnimation.setDuration(100L);
-                    ((CompleteActivity) this.c).completeView.startAnimation(alphaAnimation);
+                    ((CompleteActivity) this.target).completeView.startAnimation(alphaAnimation);
                     return;
                 }
             case 13:
                 {
-                    AppCompatActivity activity = (BaseActivity) this.c;
+                    AppCompatActivity activity = (BaseActivity) this.target;
                     View findViewById = activity.findViewById(R.id.progress_bar_frame);
                     if (findViewById != null) {
                         // 0 is View.VISIBLE. The click listener makes the frame consume taps, so
@@ -61,7 +58,7 @@ public final class g_2 implements Runnable {
                 }
             case 14:
                 {
-                    TrackedDataActivity trackedDataActivity = (TrackedDataActivity) this.c;
+                    TrackedDataActivity trackedDataActivity = (TrackedDataActivity) this.target;
                     MasturbationDao dao = trackedDataActivity.getTagDao();
                     long startTime = trackedDataActivity.startTime;
                     long endTime = trackedDataActivity.endTime;
@@ -73,21 +70,21 @@ public final class g_2 implements Runnable {
                     if (findByFilter.size() == 0) {
                         trackedDataActivity.finish();
                     } else {
-                        trackedDataActivity.runOnUiThread(new f1.l_2(4, trackedDataActivity, findByFilter));
+                        trackedDataActivity.runOnUiThread(new ShowRecordsTask(4, trackedDataActivity, findByFilter));
                     }
                     return;
                 }
             // Style 0 is Typeface.NORMAL.
             case 15:
-                ((TextView) this.c).setTypeface(Typeface.defaultFromStyle(0));
-                ((TextView) this.c).setBackground(null);
+                ((TextView) this.target).setTypeface(Typeface.defaultFromStyle(0));
+                ((TextView) this.target).setBackground(null);
                 return;
             case 16:
-                ((View) this.c).setVisibility(4);
+                ((View) this.target).setVisibility(4);
                 return;
             case 17:
                 {
-                    CalendarView calendarView = (CalendarView) this.c;
+                    CalendarView calendarView = (CalendarView) this.target;
                     CalendarPageListener pageListener = new CalendarPageListener(calendarView);
                     calendarView.addOnPageChangeListener(pageListener);
                     // Keeps two pages on each side of the current one alive.

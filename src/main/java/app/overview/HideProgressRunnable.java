@@ -1,33 +1,31 @@
-package androidx.activity;
+package app.overview;
 
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.overview.BaseActivity;
-
 import norvetec.einano.R;
 
 /**
- * A Runnable whose action is picked by b, with c as its target. c must be of the type that case
- * casts to, or run throws ClassCastException.
+ * A Runnable whose case is picked by action and acts on target. target must be of the type that
+ * case casts to, or run throws ClassCastException.
  */
-public final class b_2 implements Runnable {
-    public final int b;
-    public final Object c;
+public final class HideProgressRunnable implements Runnable {
+    public final int action;
+    public final Object target;
 
-    public b_2(Object obj, int i) {
-        this.b = i;
-        this.c = obj;
+    public HideProgressRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
-            // Unlisted values of b land here and cast c to BaseActivity.
+        switch (this.action) {
+            // Unlisted values of action land here and cast target to BaseActivity.
             default:
                 {
-                    AppCompatActivity activity = (BaseActivity) this.c;
+                    AppCompatActivity activity = (BaseActivity) this.target;
                     View findViewById = activity.findViewById(R.id.progress_bar_frame);
                     if (findViewById != null) {
                         // 8 is View.GONE, so the frame stops taking up layout space. A missing
