@@ -7,13 +7,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m4.g_2;
-
 /**
- * A {@link n4.b_2} implementation for the JsonEncoder. It stores
- * registered {@link m4.d_2} and {@link m4.f_2} against their class type.
+ * A {@link EncoderRegistry} implementation for the JsonEncoder. It stores
+ * registered {@link ObjectEncoder} and {@link ValueEncoder} against their class type.
  */
-public final class EncoderConfig implements n4.b_2 {
+public final class EncoderConfig implements EncoderRegistry {
 	
 	/**
 	 * The default fallback is kind 0, which rejects any object nothing else matched.
@@ -41,7 +39,7 @@ public final class EncoderConfig implements n4.b_2 {
     }
 
     @Override
-    public n4.b_2 a(Class clazz, m4.d_2 e) {
+    public EncoderRegistry registerEncoder(Class clazz, ObjectEncoder e) {
         // An object registration drops a value encoder for the same class, so the later call wins.
         // It returns this for chaining.
         this.objectEncoders.put(clazz, e);
@@ -50,7 +48,7 @@ public final class EncoderConfig implements n4.b_2 {
     }
 	
 	/** Writes dates as ISO 8601 timestamps in UTC. */
-	public static final class DateEncoder implements m4.f_2 {
+	public static final class DateEncoder implements ValueEncoder {
         public static final SimpleDateFormat format;
 
         static {
@@ -63,8 +61,8 @@ public final class EncoderConfig implements n4.b_2 {
         @Override
 		public void encode(Object obj, Object ctx) throws IOException {
 			Date date = (Date) obj;
-			g_2 context = (g_2) ctx;
-			context.c(format.format(date));
+			ValueEncoderContext context = (ValueEncoderContext) ctx;
+			context.add(format.format(date));
 		}
 	}
 }

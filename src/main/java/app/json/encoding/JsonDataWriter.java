@@ -4,6 +4,7 @@ import android.util.Base64;
 import android.util.JsonWriter;
 
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -12,18 +13,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import m4.g_2;
-
 /**
  * Streams JSON through android.util.JsonWriter. It is the named-field context for object encoders
  * and the bare-value context for value encoders.
  */
-public final class JsonDataWriter implements m4.e, g_2 {
+public final class JsonDataWriter implements ObjectEncoderContext, ValueEncoderContext {
 	
 	public final JsonWriter jsonWriter;
-	public final Map<Class<?>, m4.d_2<?>> objectEncoders;
-	public final Map<Class<?>, m4.f_2<?>> valueEncoders;
-	public final m4.d_2<Object> fallbackEncoder;
+	public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+	public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+	public final ObjectEncoder<Object> fallbackEncoder;
 	public final boolean skipNulls;
 	public boolean active = true;
 	
@@ -40,8 +39,8 @@ public final class JsonDataWriter implements m4.e, g_2 {
 	 * Names are only valid inside an open object; JsonWriter throws otherwise.
 	 */
 	@Override
-	public m4.e a(m4.c_2 c, int data) throws IOException {
-		String name = c.a;
+	public ObjectEncoderContext add(FieldDescriptor c, int data) throws IOException {
+		String name = c.getName();
 		ensureActive();
 		jsonWriter.name(name);
 		ensureActive();
@@ -50,8 +49,8 @@ public final class JsonDataWriter implements m4.e, g_2 {
 	}
 	
 	@Override
-	public m4.e e(m4.c_2 c, long data) throws IOException {
-		String name = c.a;
+	public ObjectEncoderContext add(FieldDescriptor c, long data) throws IOException {
+		String name = c.getName();
 		ensureActive();
 		jsonWriter.name(name);
 		ensureActive();
@@ -60,8 +59,8 @@ public final class JsonDataWriter implements m4.e, g_2 {
 	}
 	
 	@Override
-	public m4.e f(m4.c_2 c, boolean data) throws IOException {
-		String name = c.a;
+	public ObjectEncoderContext add(FieldDescriptor c, boolean data) throws IOException {
+		String name = c.getName();
 		ensureActive();
 		jsonWriter.name(name);
 		ensureActive();
@@ -70,20 +69,20 @@ public final class JsonDataWriter implements m4.e, g_2 {
 	}
 	
 	@Override
-	public m4.e b(m4.c_2 c, Object data) throws IOException {
+	public ObjectEncoderContext add(FieldDescriptor c, Object data) throws IOException {
 		// Goes through encodeNamedValue so skipNulls applies to encoder-written fields too.
-		return encodeNamedValue(data, c.a);
+		return encodeNamedValue(data, c.getName());
 	}
 	
 	@Override
-	public g_2 c(String v) throws IOException {
+	public ValueEncoderContext add(String v) throws IOException {
 		ensureActive();
 		jsonWriter.value(v);
 		return this;
 	}
 	
 	@Override
-	public g_2 d(boolean v) throws IOException {
+	public ValueEncoderContext add(boolean v) throws IOException {
 		ensureActive();
 		jsonWriter.value(v);
 		return this;
@@ -173,7 +172,7 @@ public final class JsonDataWriter implements m4.e, g_2 {
 			jsonWriter.endObject();
 			return this;
 		}
-		m4.d_2 objectEncoderContext = (m4.d_2) this.objectEncoders.get(object.getClass());
+		ObjectEncoder objectEncoderContext = (ObjectEncoder) this.objectEncoders.get(object.getClass());
 		if (objectEncoderContext != null) {
 			// Object encoders only add fields; the surrounding braces are written here.
 			jsonWriter.beginObject();
@@ -181,7 +180,7 @@ public final class JsonDataWriter implements m4.e, g_2 {
 			jsonWriter.endObject();
 			return this;
 		}
-		m4.f_2 valueEncoderContext = (m4.f_2) this.valueEncoders.get(object.getClass());
+		ValueEncoder valueEncoderContext = (ValueEncoder) this.valueEncoders.get(object.getClass());
 		if (valueEncoderContext != null) {
 			// Value encoders write exactly one bare value, with no object around it.
 			valueEncoderContext.encode(object, this);
@@ -194,7 +193,7 @@ public final class JsonDataWriter implements m4.e, g_2 {
 			jsonWriter.value(name);
 			return this;
 		}
-		m4.d_2 fallbackEncoderContext = fallbackEncoder;
+		ObjectEncoder fallbackEncoderContext = fallbackEncoder;
 		// The fallback also runs inside an object. With kind 0 it throws after beginObject,
 		// leaving the output unfinished.
 		jsonWriter.beginObject();

@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * Encodes an object using the registered {@link m4.d_2} and {@link m4.f_2} against it.
+ * Encodes an object using the registered {@link ObjectEncoder} and {@link ValueEncoder} against it.
  *
  * <p>Collections and arrays are written as arrays. Maps provide keys (currently, only strings are supported) and values for every entry they contain.
  */
-public final class JsonEncoder implements m4.a_2 {
+public final class JsonEncoder implements DataEncoder {
 	
 	public final EncoderConfig config;
 	
@@ -21,7 +21,7 @@ public final class JsonEncoder implements m4.a_2 {
 	 *
 	 * @throws IOException if there is a problem writing to the Writer.
 	 */
-	public void a(Object toEncode, Writer out) throws IOException {
+	public void encode(Object toEncode, Writer out) throws IOException {
         EncoderConfig config = this.config;
 		// A new writer is built per call. The encoder maps are passed by reference, so
 		// registrations made later still apply.

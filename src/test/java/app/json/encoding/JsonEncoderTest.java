@@ -1,6 +1,7 @@
 package app.json.encoding;
 
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
 
 import java.io.StringWriter;
 import java.util.AbstractMap.SimpleEntry;
@@ -15,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import m4.c_2;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,7 @@ public class JsonEncoderTest {
 
     private static String json(EncoderConfig config, Object value) throws Exception {
         StringWriter out = new StringWriter();
-        new JsonEncoder(config).a(value, out);
+        new JsonEncoder(config).encode(value, out);
         return out.toString();
     }
 
@@ -53,12 +52,14 @@ public class JsonEncoderTest {
     @Test
     public void registeredEncodersFollowTheDispatchOrder() throws Exception {
         EncoderConfig config = new EncoderConfig();
-        config.a(StringBuilder.class, (o, ctx) -> ((m4.e) ctx).a(new c_2("i"), 1).e(new c_2("l"), 2L)
-                .f(new c_2("f"), true).b(new c_2("s"), o.toString()).b(new c_2("n"), null));
-        config.a(String.class, (o, ctx) -> ((m4.e) ctx).b(new c_2("len"), ((String) o).length()));
-        config.a(Kind.class, (o, ctx) -> ((m4.e) ctx).b(new c_2("kind"), 0));
-        config.a(ArrayList.class, (o, ctx) -> { throw new AssertionError("collections come first"); });
-        config.a(SimpleEntry.class, new MapEntryEncoder(1));
+        config.registerEncoder(StringBuilder.class, (o, ctx) -> ((ObjectEncoderContext) ctx)
+                .add(FieldDescriptor.of("i"), 1).add(FieldDescriptor.of("l"), 2L).add(FieldDescriptor.of("f"), true)
+                .add(FieldDescriptor.of("s"), o.toString()).add(FieldDescriptor.of("n"), null));
+        config.registerEncoder(String.class,
+                (o, ctx) -> ((ObjectEncoderContext) ctx).add(FieldDescriptor.of("len"), (Object) ((String) o).length()));
+        config.registerEncoder(Kind.class, (o, ctx) -> ((ObjectEncoderContext) ctx).add(FieldDescriptor.of("kind"), (Object) 0));
+        config.registerEncoder(ArrayList.class, (o, ctx) -> { throw new AssertionError("collections come first"); });
+        config.registerEncoder(SimpleEntry.class, new MapEntryEncoder(1));
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("sb", new StringBuilder("q"));
         map.put("str", "abc");
