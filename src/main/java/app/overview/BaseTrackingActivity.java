@@ -21,7 +21,6 @@ import billing.BillingRunnable;
 
 import app.data.MasturbationDao;
 import app.data.TagDao;
-import norvetec.einano.EiNanoApplication;
 import norvetec.einano.R;
 
 import java.util.ArrayList;
@@ -53,7 +52,6 @@ public class BaseTrackingActivity extends BaseActivity {
         while (i < 10) {
             HashMap tagStat = new HashMap();
             if (i < stats.size()) {
-                int mode = EiNanoApplication.mode;
                 if (i < stats.size()) {
                     Object tag = ((Map) stats.get(i)).get("tag");
                     Objects.requireNonNull(tag);

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import app.ads.AdBannerFactory;
-import norvetec.einano.EiNanoApplication;
 import norvetec.einano.R;
 
 @SuppressLint("Registered")
@@ -27,8 +27,7 @@ public class CompleteActivity extends BaseTrackingActivity {
 			return;
 		}
 		((TextView) completeView.findViewById(R.id.complete_message)).setText(message);
-		// 3: always hide the soft keyboard
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		postRefresh();
 		// Runs after 500 ms. new Handler() needs a Looper on the calling thread.
 		new Handler().postDelayed(new ScreenActionRunnable(this, 12), 500L);
@@ -102,7 +101,6 @@ public class CompleteActivity extends BaseTrackingActivity {
 			adsView.setVisibility(View.VISIBLE);
 			// The banner is created and added once; later calls only change visibility.
 			if (this.adView2 == null) {
-				int mode = EiNanoApplication.mode;
 				this.adView2 = AdBannerFactory.create(this.hostActivity, AdSize.MEDIUM_RECTANGLE, R.string.ad_mob_ad_unit_id_complete);
 				((ViewGroup) adsView.findViewById(R.id.ads_container)).addView(this.adView2);
 			}

@@ -10,6 +10,5 @@ public final class EmptyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing on click; it only makes the view clickable.
-		int defaultMode = BaseActivity.DEFAULT_MODE;
 	}
 }

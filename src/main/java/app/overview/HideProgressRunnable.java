@@ -26,11 +26,11 @@ public final class HideProgressRunnable implements Runnable {
             default:
                 {
                     AppCompatActivity activity = (BaseActivity) this.target;
-                    View findViewById = activity.findViewById(R.id.progress_bar_frame);
-                    if (findViewById != null) {
-                        // 8 is View.GONE, so the frame stops taking up layout space. A missing
-                        // view is skipped.
-                        findViewById.setVisibility(8);
+                    View progressFrame = activity.findViewById(R.id.progress_bar_frame);
+                    if (progressFrame != null) {
+                        // GONE, so the frame stops taking up layout space. A missing view is
+                        // skipped.
+                        progressFrame.setVisibility(View.GONE);
                     }
                     return;
                 }

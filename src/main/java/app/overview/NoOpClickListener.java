@@ -15,7 +15,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 		// No mode does anything; attaching it only makes the view clickable.
 		switch (mode) {
 			case 0: {
-				int defaultId = CompleteActivity.DEFAULT_ID;
 				return;
 			}
 			default:

@@ -17,8 +17,6 @@ public final class OpenRecordListener implements View.OnClickListener {
 	
     @Override
 	public void onClick(View view) {
-        TrackedDataAdapter adapter = this.adapter;
-        long recordId = this.recordId;
         // Request code 12290 is the one BaseTrackingActivity.onActivityResult treats as a record
         // edit.
         Intent intent = new Intent(adapter.context, MasturbationActivity.class);

@@ -36,7 +36,7 @@ public final class ScreenActionRunnable implements Runnable {
             case 12:
                 {
                     ((CompleteActivity) this.target).setUpCompleteView();
-                    ((CompleteActivity) this.target).completeView.setVisibility(0);
+                    ((CompleteActivity) this.target).completeView.setVisibility(View.VISIBLE);
                     // The view is set up and made visible first, then fades in from transparent
                     // over 100 ms.
                     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -47,12 +47,12 @@ public final class ScreenActionRunnable implements Runnable {
             case 13:
                 {
                     AppCompatActivity activity = (BaseActivity) this.target;
-                    View findViewById = activity.findViewById(R.id.progress_bar_frame);
-                    if (findViewById != null) {
-                        // 0 is View.VISIBLE. The click listener makes the frame consume taps, so
-                        // they don't reach the views beneath it.
-                        findViewById.setVisibility(0);
-                        findViewById.setOnClickListener(new EmptyClickListener());
+                    View progressFrame = activity.findViewById(R.id.progress_bar_frame);
+                    if (progressFrame != null) {
+                        // The click listener makes the frame consume taps, so they don't reach
+                        // the views beneath it.
+                        progressFrame.setVisibility(View.VISIBLE);
+                        progressFrame.setOnClickListener(new EmptyClickListener());
                     }
                     return;
                 }
@@ -74,13 +74,12 @@ public final class ScreenActionRunnable implements Runnable {
                     }
                     return;
                 }
-            // Style 0 is Typeface.NORMAL.
             case 15:
-                ((TextView) this.target).setTypeface(Typeface.defaultFromStyle(0));
+                ((TextView) this.target).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 ((TextView) this.target).setBackground(null);
                 return;
             case 16:
-                ((View) this.target).setVisibility(4);
+                ((View) this.target).setVisibility(View.INVISIBLE);
                 return;
             case 17:
                 {

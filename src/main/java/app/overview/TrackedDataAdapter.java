@@ -18,7 +18,6 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.ads.AdBannerFactory;
 import util.DateFormatter;
-import norvetec.einano.EiNanoApplication;
 import norvetec.einano.R;
 import norvetec.einano.ui.TrackedDataActivity;
 
@@ -80,7 +79,6 @@ public final class TrackedDataAdapter extends AdListAdapter {
 					position2--;
 					position2 -= (position - 1) / 8;
 				}
-                TrackedDataActivity activity = this.activity;
                 // Casts below require date and _id as Long, and the other fields as Integer. A
                 // missing key or another type throws.
                 Map data = activity.records.get(position2);
@@ -207,14 +205,13 @@ public final class TrackedDataAdapter extends AdListAdapter {
 				}
 				// one banner is shared by all ad rows and moved to the row being bound
 				if (this.adView == null) {
-					int mode = EiNanoApplication.mode;
 					this.adView = AdBannerFactory.create(this.context, AdSize.BANNER, R.string.ad_mob_ad_unit_id_history);
 				} else {
 					// The banner must leave its old parent first, because addView throws
 					// IllegalStateException for a view that already has one.
-					ViewGroup parentParent = (ViewGroup) this.adView.getParent();
-					if (parentParent != null) {
-						parentParent.removeView(this.adView);
+					ViewGroup parent = (ViewGroup) this.adView.getParent();
+					if (parent != null) {
+						parent.removeView(this.adView);
 					}
 				}
 				adsContainer.addView(this.adView);

@@ -6,7 +6,4 @@ import android.app.Application;
  * The application.
  */
 public class EiNanoApplication extends Application {
-
-    /** Build mode of the app. */
-    public static int mode;
 }

@@ -108,8 +108,8 @@ public final class JsonDataWriter implements ObjectEncoderContext, ValueEncoderC
 			if (object instanceof byte[]) {
 				byte[] bytes = (byte[]) object;
 				ensureActive();
-				// Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-				jsonWriter.value(Base64.encodeToString(bytes, 2));
+				// NO_WRAP, so the string has no line breaks.
+				jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
 				return this;
 			}
 			jsonWriter.beginArray();

@@ -32,7 +32,6 @@ public final class CalendarPageListener implements ViewPager.OnPageChangeListene
      */
     @Override
     public final void onPageScrollStateChanged(int state)  {
-        int monthCount = this.calendarView.monthCount;
     }
 
     /**
