@@ -36,12 +36,9 @@ public class BaseTrackingActivity extends BaseActivity {
 	public long endTime = 0;
     public boolean needsReload = true;
     public boolean dataChanged = false;
-    public long selectedId;
-    /**
-     * The type decides, not the name: this holds the MasturbationDao returned by getTagDao.
-     */
-    public MasturbationDao tagDao;
-    public TagDao recordDao;
+    public long selectedDate;
+    public MasturbationDao masturbationDao;
+    public TagDao tagDao;
 	
     // Builds ten entries; the first ones carry a tag and, if totalCount > 0, its share in percent.
     public static ArrayList buildTagStats(int totalCount, ArrayList stats) {
@@ -74,18 +71,18 @@ public class BaseTrackingActivity extends BaseActivity {
 	 * Created lazily from hostActivity on first call. There is no locking, so the first call
 	 * should come from a single thread.
 	 */
-	public final MasturbationDao getTagDao() {
-		if (tagDao == null) {
-			tagDao = new MasturbationDao(hostActivity);
+	public final MasturbationDao getMasturbationDao() {
+		if (masturbationDao == null) {
+			masturbationDao = new MasturbationDao(hostActivity);
 		}
-		return tagDao;
+		return masturbationDao;
 	}
 	
-    public final TagDao getRecordDao() {
-		if (recordDao == null) {
-			recordDao = new TagDao(hostActivity);
+    public final TagDao getTagDao() {
+		if (tagDao == null) {
+			tagDao = new TagDao(hostActivity);
 		}
-		return recordDao;
+		return tagDao;
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public final class CalendarRefreshTask implements Runnable {
     public void run() {
         // The query runs on whatever thread runs this task. The result is stored on the activity
         // before the view update is scheduled.
-        activity.calendarData = activity.getTagDao()
+        activity.calendarData = activity.getMasturbationDao()
                 .findByFilter(null, null);
         Objects.toString(activity.calendarData);
         // View updates are posted to the activity's handler with a 100 ms delay, so they run on

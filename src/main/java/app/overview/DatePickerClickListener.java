@@ -40,9 +40,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
     public void onClick(final View view) {
 
         final Calendar calendar = Calendar.getInstance();
-        // The picker opens on the currently selected date, since selectedId holds epoch
+        // The picker opens on the currently selected date, since selectedDate holds epoch
         // milliseconds.
-        calendar.setTimeInMillis(activity.selectedId);
+        calendar.setTimeInMillis(activity.selectedDate);
 
         // The same Calendar instance is handed over, and the date-set callback writes the picked
         // date into it.

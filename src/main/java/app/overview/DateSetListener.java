@@ -49,7 +49,7 @@ public final class DateSetListener
         // The picker's month is zero-based, like Calendar.MONTH, so it is stored unchanged.
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        // Zeroing the time fields makes selectedId local midnight of the chosen day. A calendar
+        // Zeroing the time fields makes selectedDate local midnight of the chosen day. A calendar
         // holding 15:30 becomes 00:00:00.000 of that date.
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -58,10 +58,10 @@ public final class DateSetListener
 
         // Stored as epoch milliseconds. DatePickerClickListener reads it back to open the picker
         // on this date.
-        owner.activity.selectedId = calendar.getTimeInMillis();
+        owner.activity.selectedDate = calendar.getTimeInMillis();
 
         owner.activity.dateText.setText(
                 DateFormatter.format(
-                        Long.valueOf(owner.activity.selectedId)));
+                        owner.activity.selectedDate));
     }
 }

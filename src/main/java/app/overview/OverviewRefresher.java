@@ -49,7 +49,7 @@ public final class OverviewRefresher implements Runnable {
     public final void run() {
 
         // get all masturbations
-        ArrayList<Map<String, Object>> masturbations = this.activity.getTagDao().findByFilter(
+        ArrayList<Map<String, Object>> masturbations = this.activity.getMasturbationDao().findByFilter(
                 "date >= ? AND date <= ?",
                 new String[]{Long.toString(0), Long.toString(System.currentTimeMillis())}
         );
@@ -335,7 +335,7 @@ public final class OverviewRefresher implements Runnable {
         sex_toy.get("without").put("time_used_average", (float) (int) sex_toy.get("without").get("time_used") / (float) (int) sex_toy.get("without").get("time_used_count"));
 
         // get all tag counts
-        TagDao tagDao = this.activity.getRecordDao();
+        TagDao tagDao = this.activity.getTagDao();
         ArrayList<Map<String, Object>> tags = new ArrayList<>();
         // Tag counts come from a join grouped by tag, with the most used tags first and ties
         // broken by date.

@@ -59,7 +59,7 @@ public final class ScreenActionRunnable implements Runnable {
             case 14:
                 {
                     TrackedDataActivity trackedDataActivity = (TrackedDataActivity) this.target;
-                    MasturbationDao dao = trackedDataActivity.getTagDao();
+                    MasturbationDao dao = trackedDataActivity.getMasturbationDao();
                     long startTime = trackedDataActivity.startTime;
                     long endTime = trackedDataActivity.endTime;
                     // Both bounds are inclusive and are passed as string arguments.

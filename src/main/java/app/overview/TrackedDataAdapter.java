@@ -181,7 +181,7 @@ public final class TrackedDataAdapter extends AdListAdapter {
                 }
                 long id = (long) data.get("_id");
                 // Tags are read on the UI thread during every bind.
-                ArrayList tags = activity.getRecordDao().findByMasturbationId(id);
+                ArrayList tags = activity.getTagDao().findByMasturbationId(id);
                 tags.toString();
                 View tagContainer = itemView.findViewById(R.id.item_recorded_data_tags);
                 if (tags.size() == 0) {

@@ -93,7 +93,7 @@ public class RecordEntryTest extends TestSupport {
         Intent add = shadowOf(calendar).getNextStartedActivityForResult().intent;
         MasturbationActivity a = open(add);
         assertFalse(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).isVisible());
-        assertEquals(today(0), a.selectedId);
+        assertEquals(today(0), a.selectedDate);
         assertTrue(a.orgasmWithChip.isChecked());
 
         a.findViewById(R.id.masturbation_time_used_unit).performClick();
@@ -104,7 +104,7 @@ public class RecordEntryTest extends TestSupport {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 1, 29);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> a.selectedId == midnight(2024, 2, 29));
+        waitFor(() -> a.selectedDate == midnight(2024, 2, 29));
         assertEquals(DateFormatter.format(midnight(2024, 2, 29)), a.dateText.getText().toString());
         a.eveningChip.performClick();
         a.orgasmWithoutChip.performClick();

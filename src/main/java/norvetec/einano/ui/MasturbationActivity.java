@@ -170,7 +170,7 @@ public class MasturbationActivity extends CompleteActivity {
 
         // tag - suggestion
         tagInput = findViewById(R.id.masturbation_tag);
-        TagDao suggestionTagDao = getRecordDao();
+        TagDao suggestionTagDao = getTagDao();
         SQLiteDatabase db = MasturbationDbHelper.getInstance(suggestionTagDao.context).getReadableDatabase();
         // Grouping by tag gives each suggestion once, sorted A to Z. An empty table gives an empty
         // adapter.
@@ -210,7 +210,7 @@ public class MasturbationActivity extends CompleteActivity {
         tagInput.setOnEditorActionListener(new SearchActionListener(this));
 
         // tag - recent
-        TagDao tagDao = getRecordDao();
+        TagDao tagDao = getTagDao();
         long now = System.currentTimeMillis();
         ArrayList<Map<String, Object>> topTags = new ArrayList<>();
         SQLiteDatabase writableDb = MasturbationDbHelper.getInstance(tagDao.context).getWritableDatabase();
@@ -266,7 +266,7 @@ public class MasturbationActivity extends CompleteActivity {
             masturbationId = i.getLongExtra("sampledev.intent.extra.ID", 0L);
 
             // existed masturbation
-            MasturbationDao masturbationDao = getTagDao();
+            MasturbationDao masturbationDao = getMasturbationDao();
             SQLiteDatabase readableDb = MasturbationDbHelper.getInstance(masturbationDao.context).getReadableDatabase();
             Cursor cursor = readableDb.query(
                     "masturbations",
@@ -318,7 +318,7 @@ public class MasturbationActivity extends CompleteActivity {
             sexToyWithoutChip.setChecked(2 == sexToy);
 
             // has tag ?
-            savedTags = getRecordDao().findByMasturbationId(masturbationId);
+            savedTags = getTagDao().findByMasturbationId(masturbationId);
             savedTags.toString();
             for (Map<String, Object> savedTag : savedTags) {
                 savedTag.toString();
@@ -359,10 +359,10 @@ public class MasturbationActivity extends CompleteActivity {
             setTitle(R.string.add);
 
         }
-        // selectedId holds the date that is shown and saved. The date field keeps the loaded or
+        // selectedDate holds the date that is shown and saved. The date field keeps the loaded or
         // initial value, so on save the two can be compared to see whether the date changed.
-        selectedId = date;
-        dateText.setText(DateFormatter.format(selectedId));
+        selectedDate = date;
+        dateText.setText(DateFormatter.format(selectedDate));
 
     }
 
@@ -421,7 +421,7 @@ public class MasturbationActivity extends CompleteActivity {
                 // Edit Mode
 
                 // Data Binding
-                long d = selectedId;
+                long d = selectedDate;
                 // An empty field is saved as 0 time used.
                 String saveTimeUsed = timeUsedInput.getText().toString().isEmpty() ? "0" : timeUsedInput.getText().toString();
                 int t = Integer.parseInt(saveTimeUsed);
@@ -500,7 +500,7 @@ public class MasturbationActivity extends CompleteActivity {
                     boolean flag = false;
 
                     // Masturbation
-                    MasturbationDao dao = getTagDao();
+                    MasturbationDao dao = getMasturbationDao();
                     long now = System.currentTimeMillis();
                     long updatedAt = 1L > now ? System.currentTimeMillis() : now;
                     SQLiteDatabase db = MasturbationDbHelper.getInstance(dao.context).getWritableDatabase();
@@ -560,7 +560,7 @@ public class MasturbationActivity extends CompleteActivity {
                 // Add Mode
 
                 // Data Binding
-                long d = selectedId;
+                long d = selectedDate;
                 String saveTimeUsed = timeUsedInput.getText().toString().isEmpty() ? "0" : timeUsedInput.getText().toString();
                 int t = Integer.parseInt(saveTimeUsed);
                 int timeOfDay = getTimeOfDay();
@@ -590,7 +590,7 @@ public class MasturbationActivity extends CompleteActivity {
                 String note = noteInput.getText().toString().replace("　", " ").trim();
 
                 // always added
-                MasturbationDao masturbationDao = getTagDao();
+                MasturbationDao masturbationDao = getMasturbationDao();
                 long now = System.currentTimeMillis();
                 SQLiteDatabase db = MasturbationDbHelper.getInstance(masturbationDao.context).getWritableDatabase();
                 db.beginTransaction();
@@ -639,7 +639,7 @@ public class MasturbationActivity extends CompleteActivity {
             boolean flag = false;
 
             // data deleted
-            MasturbationDao dao = getTagDao();
+            MasturbationDao dao = getMasturbationDao();
             SQLiteDatabase db = MasturbationDbHelper.getInstance(dao.context).getWritableDatabase();
             db.beginTransaction();
             try {
@@ -813,7 +813,7 @@ public class MasturbationActivity extends CompleteActivity {
             chip.toString();
             String chipTag = chip.getText().toString();
 
-            TagDao dao = getRecordDao();
+            TagDao dao = getTagDao();
             long now = System.currentTimeMillis();
             SQLiteDatabase db = MasturbationDbHelper.getInstance(dao.context).getWritableDatabase();
             db.beginTransaction();
@@ -844,7 +844,7 @@ public class MasturbationActivity extends CompleteActivity {
         // replaces the whole tag set.
         for (Map<String, Object> tag : savedTags) {
             tag.toString();
-            TagDao dao = getRecordDao();
+            TagDao dao = getTagDao();
             long tagId = (Long) tag.get("_id");
             SQLiteDatabase db = MasturbationDbHelper.getInstance(dao.context).getWritableDatabase();
             db.beginTransaction();
