@@ -18,7 +18,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import util.DateFormatter;
 
@@ -128,7 +127,6 @@ public final class OverviewRefresher implements Runnable {
             }
 
             // check if there are any missing days between actual day and the day of the masturbation
-            day.getTimeInMillis();
             // This walks day back from its current position to the session date, adding an
             // EmptyDay for each skipped midnight. day is not reset between sessions. The loop ends
             // at the first midnight not after the session date, the session's own day, so sessions
@@ -141,7 +139,6 @@ public final class OverviewRefresher implements Runnable {
             }
 
             // insert the orgasm
-            day.getTimeInMillis();
             // A stored orgasm value of 0 is counted under "with". Any other value is counted under
             // "without".
             if ((int) masturbation.get("orgasm") == 0) {
@@ -290,7 +287,6 @@ public final class OverviewRefresher implements Runnable {
             // go through last 7 days
             for (int i = 0; i < 7; i++) {
                 Map<String, Object> d = days.get(day.getTimeInMillis());
-                Objects.toString(d);
                 // A missing day inside the window adds zero. Only a missing first day ends the
                 // walk.
                 if (d != null) {
@@ -315,7 +311,6 @@ public final class OverviewRefresher implements Runnable {
             days.get(day.getTimeInMillis()).put("index", biorhythm);
             day.add(Calendar.DAY_OF_MONTH, -1);
         }
-        Objects.toString(days);
 
         // Percentages divide by count, which covers all sessions. Averages divide by their
         // time_used_count, which covers timed sessions only. Either divisor being zero yields NaN,
@@ -365,10 +360,7 @@ public final class OverviewRefresher implements Runnable {
         } finally {
             db.endTransaction();
         }
-        tags.toString();
-        tags.size();
         ArrayList<Map<String, Object>> top_tags = BaseTrackingActivity.buildTagStats(count, tags);
-        top_tags.toString();
 
         // These are the copies the UI-thread runnable reads.
         float final_percentage_morning = percentage_morning;

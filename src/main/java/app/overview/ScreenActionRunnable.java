@@ -64,7 +64,6 @@ public final class ScreenActionRunnable implements Runnable {
                     long endTime = trackedDataActivity.endTime;
                     // Both bounds are inclusive and are passed as string arguments.
                     ArrayList findByFilter = dao.findByFilter("date >= ? AND date <= ?", new String[]{String.valueOf(startTime), String.valueOf(endTime)});
-                    findByFilter.toString();
                     // With no rows the activity finishes. Otherwise the list goes to the UI thread
                     // through runOnUiThread.
                     if (findByFilter.size() == 0) {

@@ -192,14 +192,11 @@ public class MasturbationActivity extends CompleteActivity {
         }
         c.close();
 
-        tagRows.toString();
 
         ArrayList<String> suggestTags = new ArrayList<>();
         for (Map<String, Object> row : tagRows) {
-            row.toString();
             suggestTags.add((String) row.get("tag"));
         }
-        suggestTags.toString();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, suggestTags);
         tagInput.setAdapter(adapter);
@@ -241,10 +238,7 @@ public class MasturbationActivity extends CompleteActivity {
         } finally {
             writableDb.endTransaction();
         }
-        topTags.toString();
-        topTags.size();
         recentTags = BaseTrackingActivity.buildTagStats(ZERO_VALUE, topTags);
-        recentTags.toString();
         recentTagChipGroup = findViewById(R.id.masturbation_recent_tag_chip_group);
         for (int i = 0; i < recentTags.size(); i++) {
             Map<String, Object> tag = recentTags.get(i);
@@ -319,9 +313,7 @@ public class MasturbationActivity extends CompleteActivity {
 
             // has tag ?
             savedTags = getTagDao().findByMasturbationId(masturbationId);
-            savedTags.toString();
             for (Map<String, Object> savedTag : savedTags) {
-                savedTag.toString();
                 String tag = (String) savedTag.get("tag");
                 addTag(tag);
             }
@@ -458,7 +450,6 @@ public class MasturbationActivity extends CompleteActivity {
                 if (savedTags.size() == tagChipGroup.getChildCount()) {
                     tagChanged = false;
                     for (Map<String, Object> newTag : savedTags) {
-                        newTag.toString();
                         for (int i = 0; i < tagChipGroup.getChildCount(); i++) {
                             Chip chip = (Chip) tagChipGroup.getChildAt(i);
                             if (Objects.requireNonNull(newTag.get("tag")).equals(chip.getText().toString())) {
@@ -810,7 +801,6 @@ public class MasturbationActivity extends CompleteActivity {
         // and the rest are still written.
         for (int i = 0; i < tagChipGroup.getChildCount(); i++) {
             Chip chip = (Chip) tagChipGroup.getChildAt(i);
-            chip.toString();
             String chipTag = chip.getText().toString();
 
             TagDao dao = getTagDao();
@@ -843,7 +833,6 @@ public class MasturbationActivity extends CompleteActivity {
         // On save this is followed by insertTags, which writes all current chips again, so editing
         // replaces the whole tag set.
         for (Map<String, Object> tag : savedTags) {
-            tag.toString();
             TagDao dao = getTagDao();
             long tagId = (Long) tag.get("_id");
             SQLiteDatabase db = MasturbationDbHelper.getInstance(dao.context).getWritableDatabase();
