@@ -5,29 +5,29 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * A Runnable on calendar cell views, picked by a: 5 makes the date view b bold (today), 6 hides
- * the views b and c (a day without records).
+ * A Runnable on calendar cell views, picked by action: 5 makes the date view bold (today), 6 hides
+ * both views (a day without records).
  */
 public final class ViewRunnable implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int action;
+    public final Object view;
+    public final Object other;
 
-    public ViewRunnable(int i, Object obj, Object obj2) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public ViewRunnable(int action, Object view, Object other) {
+        this.action = action;
+        this.view = view;
+        this.other = other;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.action) {
             case 5:
-                ((TextView) this.b).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) this.view).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 return;
             case 6:
-                ((View) this.b).setVisibility(View.INVISIBLE);
-                ((View) this.c).setVisibility(View.INVISIBLE);
+                ((View) this.view).setVisibility(View.INVISIBLE);
+                ((View) this.other).setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

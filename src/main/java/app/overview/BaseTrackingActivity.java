@@ -96,11 +96,11 @@ public class BaseTrackingActivity extends BaseActivity {
 		}
 	}
 
-	public final void runAsync(View view, String analyticsName) {
+	public final void runAsync(View view, String title) {
         Objects.toString(view);
         // The refresh is posted before the worker thread starts. Each call starts a new thread.
         postRefresh();
-        new Thread(new ShareImageTask(this, view, analyticsName, 4)).start();
+        new Thread(new ShareImageTask(this, view, title, 4)).start();
 	}
 
 	@Override

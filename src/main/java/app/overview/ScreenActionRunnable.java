@@ -63,13 +63,13 @@ public final class ScreenActionRunnable implements Runnable {
                     long startTime = trackedDataActivity.startTime;
                     long endTime = trackedDataActivity.endTime;
                     // Both bounds are inclusive and are passed as string arguments.
-                    ArrayList findByFilter = dao.findByFilter("date >= ? AND date <= ?", new String[]{String.valueOf(startTime), String.valueOf(endTime)});
+                    ArrayList records = dao.findByFilter("date >= ? AND date <= ?", new String[]{String.valueOf(startTime), String.valueOf(endTime)});
                     // With no rows the activity finishes. Otherwise the list goes to the UI thread
                     // through runOnUiThread.
-                    if (findByFilter.size() == 0) {
+                    if (records.size() == 0) {
                         trackedDataActivity.finish();
                     } else {
-                        trackedDataActivity.runOnUiThread(new ShowRecordsTask(4, trackedDataActivity, findByFilter));
+                        trackedDataActivity.runOnUiThread(new ShowRecordsTask(4, trackedDataActivity, records));
                     }
                     return;
                 }

@@ -31,8 +31,8 @@ public final class TrackedDataAdapter extends AdListAdapter {
 	
 	public final TrackedDataActivity activity;
 	
-	public TrackedDataAdapter(TrackedDataActivity activity, androidx.fragment.app.FragmentActivity supportFragmentManager) {
-		super(supportFragmentManager);
+	public TrackedDataAdapter(TrackedDataActivity activity, androidx.fragment.app.FragmentActivity fragmentActivity) {
+		super(fragmentActivity);
 		this.activity = activity;
 	}
 	

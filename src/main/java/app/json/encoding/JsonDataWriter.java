@@ -108,7 +108,7 @@ public final class JsonDataWriter implements ObjectEncoderContext, ValueEncoderC
 			if (object instanceof byte[]) {
 				byte[] bytes = (byte[]) object;
 				ensureActive();
-				// NO_WRAP, so the string has no line breaks.
+				// Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
 				jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
 				return this;
 			}
